@@ -1,0 +1,28 @@
+package org.andengine.utils;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/** A sprite drawn with dithering on, which smooths the banding of large gradients. */
+public class SpriteDither extends Sprite {
+
+	public SpriteDither(float pX, float pY, float pWidth, float pHeight,
+			ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pWidth, pHeight, pTextureRegion, pVertexBufferObjectManager);
+	}
+
+	public SpriteDither(float pX, float pY,
+			ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+	}
+
+	@Override
+	protected void preDraw(final GLState pGLState, final Camera pCamera) {
+		super.preDraw(pGLState, pCamera);
+
+		pGLState.enableDither();
+	}
+}

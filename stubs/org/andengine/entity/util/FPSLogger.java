@@ -1,0 +1,28 @@
+package org.andengine.entity.util;
+
+import android.util.Log;
+
+import org.andengine.engine.handler.IUpdateHandler;
+
+/** Stand-in for AndEngine's FPSLogger: an update handler that logs the frame rate once a second. */
+public class FPSLogger implements IUpdateHandler {
+
+	private float mSecondsElapsed;
+	private int mFrames;
+
+	@Override
+	public void onUpdate(final float pSecondsElapsed) {
+		this.mSecondsElapsed += pSecondsElapsed;
+		this.mFrames++;
+		if (this.mSecondsElapsed >= 1) {
+			Log.d("AndEngine", "FPS: " + this.mFrames / this.mSecondsElapsed);
+			this.reset();
+		}
+	}
+
+	@Override
+	public void reset() {
+		this.mSecondsElapsed = 0;
+		this.mFrames = 0;
+	}
+}
