@@ -54,7 +54,6 @@ public class Entity {
 	public void setScaleY(final float pScaleY) { this.mScaleY = pScaleY; }
 	public float getRotation() { return this.mRotation; }
 	public void setRotation(final float pRotation) { this.mRotation = pRotation; }
-	public float getAlpha() { return this.mAlpha; }
 	public void setAlpha(final float pAlpha) { this.mAlpha = pAlpha; }
 	public boolean isVisible() { return this.mVisible; }
 	public void setVisible(final boolean pVisible) { this.mVisible = pVisible; }

@@ -20,7 +20,6 @@ public class SmoothCamera extends Camera {
 	}
 
 	public float getTargetCenterX() { return this.mTargetCenterX; }
-	public float getTargetCenterY() { return this.mTargetCenterY; }
 
 	@Override
 	public void setCenter(final float pCenterX, final float pCenterY) {

@@ -18,8 +18,5 @@ public class EngineOptions {
 		this.mCamera = pCamera;
 	}
 
-	public boolean isFullscreen() { return this.mFullscreen; }
-	public ScreenOrientation getScreenOrientation() { return this.mScreenOrientation; }
-	public FillResolutionPolicy getResolutionPolicy() { return this.mResolutionPolicy; }
 	public Camera getCamera() { return this.mCamera; }
 }

@@ -32,7 +32,6 @@ public class Sprite extends Entity {
 		this.mTextureRegion = pTextureRegion;
 	}
 
-	public ITextureRegion getTextureRegion() { return this.mTextureRegion; }
 	public ShaderProgram getShaderProgram() { return this.mShaderProgram; }
 	public void setShaderProgram(final ShaderProgram pShaderProgram) { this.mShaderProgram = pShaderProgram; }
 	public boolean isFlippedHorizontal() { return this.mFlippedHorizontal; }

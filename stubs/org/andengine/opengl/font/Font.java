@@ -23,10 +23,6 @@ public class Font {
 		this.mColorABGRPackedInt = pColorABGRPackedInt;
 	}
 
-	public Typeface getTypeface() { return this.mTypeface; }
-	public float getSize() { return this.mSize; }
-	public int getColorABGRPackedInt() { return this.mColorABGRPackedInt; }
-
 	public void load() {
 		this.mTexture.load();
 		this.mFontManager.loadFont(this);

@@ -25,10 +25,6 @@ public abstract class Texture {
 
 	public abstract int getHeight();
 
-	public boolean isLoadedToHardware() {
-		return this.mHardwareTextureID != -1;
-	}
-
 	public void load() {
 		this.mTextureManager.loadTexture(this);
 	}

@@ -35,10 +35,6 @@ public class GLState {
 		return this.mProjectionGLMatrix;
 	}
 
-	public boolean isDitherEnabled() {
-		return this.mDitherEnabled;
-	}
-
 	/** Returns whether dithering was already on. */
 	public boolean enableDither() {
 		if (this.mDitherEnabled) {

@@ -10,7 +10,6 @@ import java.io.IOException;
 
 import org.andengine.entity.scene.Scene;
 import org.andengine.engine.options.EngineOptions;
-import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.shader.ShaderProgramManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.util.GLState;
@@ -52,7 +51,6 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
 
 	public org.andengine.engine.Engine getEngine() { return this.mEngine; }
 	public TextureManager getTextureManager() { return this.mEngine.getTextureManager(); }
-	public FontManager getFontManager() { return this.mEngine.getFontManager(); }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return this.mEngine.getVertexBufferObjectManager(); }
 	public ShaderProgramManager getShaderProgramManager() { return this.mEngine.getShaderProgramManager(); }
 

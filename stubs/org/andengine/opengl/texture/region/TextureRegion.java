@@ -19,7 +19,6 @@ public class TextureRegion implements ITextureRegion {
 		this.mHeight = pHeight;
 	}
 
-	@Override public Texture getTexture() { return this.mTexture; }
 	@Override public float getWidth() { return this.mWidth; }
 	@Override public float getHeight() { return this.mHeight; }
 }
