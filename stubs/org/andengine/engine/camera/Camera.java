@@ -49,10 +49,14 @@ public class Camera {
 			centerX = Camera.inBounds(centerX, halfWidth, this.mBoundsXMin, this.mBoundsXMax);
 			centerY = Camera.inBounds(centerY, halfHeight, this.mBoundsYMin, this.mBoundsYMax);
 		}
-		this.mXMin = centerX - halfWidth;
-		this.mXMax = centerX + halfWidth;
-		this.mYMin = centerY - halfHeight;
-		this.mYMax = centerY + halfHeight;
+		this.set(centerX, centerY, halfWidth, halfHeight);
+	}
+
+	private void set(final float pCenterX, final float pCenterY, final float pHalfWidth, final float pHalfHeight) {
+		this.mXMin = pCenterX - pHalfWidth;
+		this.mXMax = pCenterX + pHalfWidth;
+		this.mYMin = pCenterY - pHalfHeight;
+		this.mYMax = pCenterY + pHalfHeight;
 	}
 
 	/** The centre that keeps the view inside the bounds; where the view is wider, the bounds' middle. */
@@ -77,14 +81,9 @@ public class Camera {
 	/** With resizing on, a change of surface size changes the camera's size in proportion, about its centre. */
 	public void setSurfaceSize(final int pSurfaceX, final int pSurfaceY, final int pSurfaceWidth, final int pSurfaceHeight) {
 		if (this.mResizeOnSurfaceSizeChanged && this.mSurfaceWidth > 0 && this.mSurfaceHeight > 0) {
-			final float centerX = this.getCenterX();
-			final float centerY = this.getCenterY();
-			final float halfWidth = this.getWidth() * pSurfaceWidth / this.mSurfaceWidth * 0.5f;
-			final float halfHeight = this.getHeight() * pSurfaceHeight / this.mSurfaceHeight * 0.5f;
-			this.mXMin = centerX - halfWidth;
-			this.mXMax = centerX + halfWidth;
-			this.mYMin = centerY - halfHeight;
-			this.mYMax = centerY + halfHeight;
+			this.set(this.getCenterX(), this.getCenterY(),
+					this.getWidth() * pSurfaceWidth / this.mSurfaceWidth * 0.5f,
+					this.getHeight() * pSurfaceHeight / this.mSurfaceHeight * 0.5f);
 		}
 		this.mSurfaceWidth = pSurfaceWidth;
 		this.mSurfaceHeight = pSurfaceHeight;
