@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.andengine.engine.LimitedFPSEngine;
 import org.andengine.engine.camera.Camera;
@@ -869,7 +870,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 				
 				// Read through getAssets directly, so the "gfx/" base path set in AtlasesLoad does
 				// not apply and has to be written out here.
-				Bitmap srcFish = BitmapFactory.decodeStream(getAssets().open("gfx/fish" + Integer.toString(fishNumber) +".png"));
+				InputStream fishStream = getAssets().open("gfx/fish" + Integer.toString(fishNumber) +".png");
+				Bitmap srcFish = BitmapFactory.decodeStream(fishStream);
+				fishStream.close();
 				
 				// each frame warps the fish's tail side a bit more
 				for (int i = 0; i < FRAMECOUNT; i++) {
@@ -1140,10 +1143,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 			
         }
 		
+        // The engine reads this surface size in onDrawFrame for the render-texture projection,
+        // and initRenderTextures sizes the render texture from it.
+        mCamera.setSurfaceSize(0, 0, realScreenWidth, realScreenHeight);
 		initRenderTextures(pGLState);
         
-        // The engine reads this surface size in onDrawFrame for the render-texture projection.
-        mCamera.setSurfaceSize(0, 0, realScreenWidth, realScreenHeight);
         mCamera.setCenter(newScreenWidth/2, newScreenHeight/2);	
 		
 		super.onSurfaceChanged(pGLState, pWidth, pHeight);

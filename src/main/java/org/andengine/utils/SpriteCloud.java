@@ -54,7 +54,7 @@ public class SpriteCloud extends Sprite {
 			speed=Utils.RandomFromToF	(			
 					getScaleX()*getWidth()*0.01f,
 					getScaleX()*getWidth()*0.02f);
-		float y=Utils.RandomFromToF(scrHeight*bottom, scrHeight-getHeight()*0.5f);
+		float y=Utils.RandomFromToF(scrHeight*bottom+getHeight()*0.5f, scrHeight-getHeight()*0.5f);
 		setPosition(	scrWidth+getWidth()*getScaleX()*0.5f, 
 				y);
 		}
