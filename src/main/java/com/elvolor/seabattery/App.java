@@ -10,13 +10,13 @@ public class App extends Application {
 
 	public static boolean prfDoubleTap = true;
 	
-	public static boolean onStartRuunedinThisApp = false;
+	public static boolean onStartRunInThisApp = false;
 	public static boolean wasWriteCount = false;
 	
 	public static SharedPreferences sharedPref = null;
 	
 	// Interval that preferences are loaded again
-	static final long MIN_BEFORE_LOAD_INTERWAL = 5000; // ms
+	static final long MIN_BEFORE_LOAD_INTERVAL = 5000; // ms
 	public static long lastPrefsLoad = 0;
 	
 	public static int prfCount = 0;
@@ -37,8 +37,8 @@ public class App extends Application {
 	
 	public static void getCommonOptions(Context context)
 	{
-		// not more often than MIN_BEFORE_LOAD_INTERWAL
-		if (System.currentTimeMillis() - lastPrefsLoad < MIN_BEFORE_LOAD_INTERWAL)
+		// not more often than MIN_BEFORE_LOAD_INTERVAL
+		if (System.currentTimeMillis() - lastPrefsLoad < MIN_BEFORE_LOAD_INTERVAL)
 			return;
 				
 		if (sharedPref == null)
@@ -61,11 +61,11 @@ public class App extends Application {
 
 	}
 
-	public static void writeSeaBkgUsage(boolean prfUseSeaBkg2){
+	public static void writeSeaBkgUsage(boolean prfUseSeaBkg){
 		if (sharedPref == null)
 			return;
     	SharedPreferences.Editor editor = sharedPref.edit();
-    	editor.putBoolean("prfUseSeaBkg", prfUseSeaBkg2);
+    	editor.putBoolean("prfUseSeaBkg", prfUseSeaBkg);
     	editor.commit();
 	   }
 	
