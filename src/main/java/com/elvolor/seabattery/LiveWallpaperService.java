@@ -105,21 +105,21 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 	ITextureRegion regionAlgae3;
 	SpriteDither spriteAlgae3;
 	
-	ITextureRegion regionsSton0;
+	ITextureRegion regionStone0;
 	SpriteDither spriteStone0;
 	
-	ITextureRegion regionsSton1;
+	ITextureRegion regionStone1;
 	SpriteDither spriteStone1;
 	
-	ITextureRegion regionsSton2;
+	ITextureRegion regionStone2;
 	SpriteDither spriteStone2;
 	
-	ITextureRegion regionsSton3;
+	ITextureRegion regionStone3;
 	SpriteDither spriteStone3;	
 		
 	
 	///////////////////////////////////////
-	// LIVE WALLPAPER PARAMETRES /////////
+	// LIVE WALLPAPER PARAMETERS /////////
 	///////////////////////////////////////
 	boolean prfRock, prfAlgae0, prfAlgae1, prfAlgae2, prfAlgae3;
 	
@@ -420,20 +420,20 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 		///////////////////////////////
 		///////////////////////////////		
 		
-		//********************* Seek Bottom ************ 
+		//********************* Sea Bottom ************ 
 				
-		float dwbh = newScreenHeight*0.9f;
+		float waterHeight = newScreenHeight*0.9f;
 		// The water is 90% of the scene height, with its width keeping the region's aspect ratio.
 		// It is at least 110% of the scene width, so there is always room to pan between home
 		// screens.
-		float dwbw = Utils.proportionalF(regionWater.getHeight(),dwbh,regionWater.getWidth());
+		float waterWidth = Utils.proportionalF(regionWater.getHeight(),waterHeight,regionWater.getWidth());
 		
-		if (dwbw < newScreenWidth*1.1f ){
-			dwbw = newScreenWidth*1.1f;
+		if (waterWidth < newScreenWidth*1.1f ){
+			waterWidth = newScreenWidth*1.1f;
 		}
 		
 		// The centre at half its height puts the sprite's bottom at scene y = 0.
-		spriteWater = new SpriteDither(newScreenWidth*0.5f,0.5f*dwbh, dwbw, dwbh, regionWater, this.getVertexBufferObjectManager());		
+		spriteWater = new SpriteDither(newScreenWidth*0.5f,0.5f*waterHeight, waterWidth, waterHeight, regionWater, this.getVertexBufferObjectManager());		
 		spriteWater.setZIndex(10);
 		mScene.attachChild(spriteWater);		
 		
@@ -446,7 +446,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 		mCamera.setBounds(minx, newScreenHeight/2, maxx, newScreenHeight/2f);
 
         
-		spriteWaterTop = new SpriteDither(newScreenWidth*0.5f,0.5f*dwbh, dwbw, dwbh, regionWaterTop, this.getVertexBufferObjectManager());
+		spriteWaterTop = new SpriteDither(newScreenWidth*0.5f,0.5f*waterHeight, waterWidth, waterHeight, regionWaterTop, this.getVertexBufferObjectManager());
 		spriteWaterTop.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);		
 		spriteWaterTop.setAlpha(0.39f);
 		spriteWaterTop.setZIndex(33);
@@ -455,8 +455,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 		//////////////////
 		// Rocks //////////
 		//////////////////
-		float arf = newScreenHeight*0.5f;
-		spriteRock = new Sprite(newScreenWidth*0.5f,newScreenHeight*0.39f, arf, arf, regionRock, this.getVertexBufferObjectManager());		
+		float spriteSize = newScreenHeight*0.5f;
+		spriteRock = new Sprite(newScreenWidth*0.5f,newScreenHeight*0.39f, spriteSize, spriteSize, regionRock, this.getVertexBufferObjectManager());		
 		spriteRock.setZIndex(11);
 		mScene.attachChild(spriteRock);
 		prfRock = App.prfRock;
@@ -495,10 +495,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 		// Sky ///////////////////////////
 		////////////////////////////////////
 		
-		arf = newScreenHeight*0.85f;
+		spriteSize = newScreenHeight*0.85f;
 		// The sky is 85% of the scene height with its top edge at the top of the scene. It is as
 		// wide as the water, so panning never shows past it.
-		spriteSky = new SpriteDither(newScreenWidth*0.5f,newScreenHeight - 0.5f*arf, spriteWater.getWidth(), arf, regionSky, this.getVertexBufferObjectManager());
+		spriteSky = new SpriteDither(newScreenWidth*0.5f,newScreenHeight - 0.5f*spriteSize, spriteWater.getWidth(), spriteSize, regionSky, this.getVertexBufferObjectManager());
 		spriteSky.setZIndex(1);
 		mScene.attachChild(spriteSky);
 		
@@ -567,7 +567,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 		float startx;
 		
 		//////////////////
-		// Rateweed 1
+		// Seaweed 1
 		//////////////////
 		
 		if (prfAlgae0){
@@ -583,13 +583,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 			
 			// The stone is half the algae height lower, which is the algae's base, and draws one z
 			// step above it.
-			spriteStone0 = new SpriteDither(startx, y-regionAlgae0.getHeight()*0.5f, regionsSton0, this.getVertexBufferObjectManager());
+			spriteStone0 = new SpriteDither(startx, y-regionAlgae0.getHeight()*0.5f, regionStone0, this.getVertexBufferObjectManager());
 			spriteStone0.setZIndex(13);
 			mScene.attachChild(spriteStone0);
 		}
 		
 		//////////////////
-		// Rateweed 2
+		// Seaweed 2
 		///////////////////
 		
 		if (prfAlgae1){
@@ -601,13 +601,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 			
 			mScene.attachChild(spriteAlgae1);
 			
-			spriteStone1 = new SpriteDither(startx, y-regionAlgae1.getHeight()*0.5f, regionsSton1, this.getVertexBufferObjectManager());
+			spriteStone1 = new SpriteDither(startx, y-regionAlgae1.getHeight()*0.5f, regionStone1, this.getVertexBufferObjectManager());
 			spriteStone1.setZIndex(15);
 			mScene.attachChild(spriteStone1);
 		}		
 		
 		//////////////////
-		// Rateweed 3
+		// Seaweed 3
 		///////////////////
 		
 		if (prfAlgae2){
@@ -619,13 +619,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 			
 			mScene.attachChild(spriteAlgae2);
 			
-			spriteStone2 = new SpriteDither(startx, y-regionAlgae2.getHeight()*0.5f, regionsSton2, this.getVertexBufferObjectManager());
+			spriteStone2 = new SpriteDither(startx, y-regionAlgae2.getHeight()*0.5f, regionStone2, this.getVertexBufferObjectManager());
 			spriteStone2.setZIndex(17);
 			mScene.attachChild(spriteStone2);
 		}
 		
 		//////////////////
-		// Rateweed 4
+		// Seaweed 4
 		///////////////////
 		
 		if (prfAlgae3){
@@ -636,7 +636,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 			spriteAlgae3.setZIndex(18);			
 			mScene.attachChild(spriteAlgae3);
 			
-			spriteStone3 = new SpriteDither(startx, y-regionAlgae3.getHeight()*0.5f, regionsSton3, this.getVertexBufferObjectManager());
+			spriteStone3 = new SpriteDither(startx, y-regionAlgae3.getHeight()*0.5f, regionStone3, this.getVertexBufferObjectManager());
 			spriteStone3.setZIndex(19);
 			mScene.attachChild(spriteStone3);
 		}
@@ -733,7 +733,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 		
 		////////////////////////////////////////
 		////////////////////////////////////////
-		///// Seek Load Region Start-/////// 
+		///// Sea Load Region Start-/////// 
 		///////////////////////////////////////
 		///////////////////////////////////////
 		
@@ -761,7 +761,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 		curAtlas++;		
 		
 		//////////////////
-		//Clouds Reagion
+		//Clouds Region
 		//////////////////
 		
 		for (int i = 0; i < regionsClouds.length; i++) {
@@ -795,7 +795,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 		
 		
 		//////////////////
-		//Algae Reagion
+		//Algae Region
 		//////////////////
 							
 		prfAlgae0 = App.prfAlgae0;
@@ -810,7 +810,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 			curAtlas++;
 			
 			atlases[curAtlas] = new BitmapTextureAtlas(this.getTextureManager(), 153, 88, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			regionsSton0 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlases[curAtlas], this, "stone0.png", 0, 0);		
+			regionStone0 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlases[curAtlas], this, "stone0.png", 0, 0);		
 			atlases[curAtlas].load();
 			curAtlas++;
 		}
@@ -822,7 +822,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 			curAtlas++;
 			
 			atlases[curAtlas] = new BitmapTextureAtlas(this.getTextureManager(), 167, 90, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			regionsSton1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlases[curAtlas], this, "stone1.png", 0, 0);		
+			regionStone1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlases[curAtlas], this, "stone1.png", 0, 0);		
 			atlases[curAtlas].load();
 			curAtlas++;
 		}
@@ -834,7 +834,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 			curAtlas++;				
 			
 			atlases[curAtlas] = new BitmapTextureAtlas(this.getTextureManager(), 149, 108, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			regionsSton2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlases[curAtlas], this, "stone2.png", 0, 0);		
+			regionStone2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlases[curAtlas], this, "stone2.png", 0, 0);		
 			atlases[curAtlas].load();
 			curAtlas++;
 		}
@@ -846,7 +846,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 			curAtlas++;
 			
 			atlases[curAtlas] = new BitmapTextureAtlas(this.getTextureManager(), 163, 70, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			regionsSton3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlases[curAtlas], this, "stone3.png", 0, 0);
+			regionStone3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlases[curAtlas], this, "stone3.png", 0, 0);
 			atlases[curAtlas].load();
 			curAtlas++;
 		}
@@ -900,9 +900,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 					meshArray[pos++] = (float) (topMargin + 1.0f);  
 					
 					
-					float leftVericalFinStartX = (FISHWIDTH*0.7f);  
+					float leftVerticalFinStartX = (FISHWIDTH*0.7f);  
 					
-					meshArray[pos++] = (float) (leftVericalFinStartX);
+					meshArray[pos++] = (float) (leftVerticalFinStartX);
 					meshArray[pos++] = (float) (topMargin + 1.0f);
 					
 					meshArray[pos++] = (float) (FISHWIDTH);
@@ -926,7 +926,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 					
 					float leftFinStartY =  (srcFish.getHeight() + 1.0f);
 					
-					meshArray[pos++] = (float) (leftVericalFinStartX);
+					meshArray[pos++] = (float) (leftVerticalFinStartX);
 					meshArray[pos++] = (float) (topMargin + leftFinStartY);
 
 					meshArray[pos++] = (float) (FISHWIDTH);
