@@ -36,8 +36,8 @@ public class ParticleBubble extends BatchedSpriteParticleSystem{
 				}
 				else
 				{
-				float heightWaterBlacc = spriteWater.getY() +  (spriteWater.getHeight() * 0.485f) * spriteWater.getScaleY();
-				pParticle.valuef1=Utils.RandomFromToF((float) (heightWaterBlacc * 0.5f), heightWaterBlacc);
+				float waterTopY = spriteWater.getY() +  (spriteWater.getHeight() * 0.485f) * spriteWater.getScaleY();
+				pParticle.valuef1=Utils.RandomFromToF(waterTopY * 0.5f, waterTopY);
 				}
 				
 			}

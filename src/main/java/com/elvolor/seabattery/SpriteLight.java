@@ -33,20 +33,20 @@ public class SpriteLight extends Sprite {
         if (spriteWater != null) {
             // Each frame the height is reset to 30% of the water height. Direction flips only
             // after a limit is passed, so one step may overshoot it.
-            float ff = this.spriteWater.getHeight() * .3f, xx = this.getX(), yy = ff * .5f;
+            float lightHeight = this.spriteWater.getHeight() * .3f, x = this.getX(), y = lightHeight * .5f;
             if (moveLeft) {
-                xx -= pSecondsElapsed * 50f;
+                x -= pSecondsElapsed * 50f;
             } else {
-                xx += pSecondsElapsed * 50f;
+                x += pSecondsElapsed * 50f;
             }
-            if (moveLeft && xx < minX) {
+            if (moveLeft && x < minX) {
                 moveLeft = false;
             }
-            if (moveLeft == false && xx > maxX) {
+            if (moveLeft == false && x > maxX) {
                 moveLeft = true;
             }
-            setPosition(xx, yy);
-            setHeight(ff);
+            setPosition(x, y);
+            setHeight(lightHeight);
         }
     }
 }
