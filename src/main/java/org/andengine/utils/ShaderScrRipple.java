@@ -17,7 +17,7 @@ public class ShaderScrRipple extends ShaderProgram {
 
 	private static ShaderScrRipple instance;
 
-	public static int sUniformModelViewPositionMatrixLocation = -1;
+	public static int sUniformModelViewProjectionMatrixLocation = -1;
 	public static int sUniformTexture0Location = -1;
 	/** vec4: surface width, surface height, drop centre x and y in scene units. */
 	public static int sUniformResolution = -1;
@@ -62,7 +62,7 @@ public class ShaderScrRipple extends ShaderProgram {
 
 		super.link(pGLState);
 
-		sUniformModelViewPositionMatrixLocation = this.getUniformLocation(ShaderProgramConstants.UNIFORM_MODELVIEWPROJECTIONMATRIX);
+		sUniformModelViewProjectionMatrixLocation = this.getUniformLocation(ShaderProgramConstants.UNIFORM_MODELVIEWPROJECTIONMATRIX);
 		sUniformTexture0Location = this.getUniformLocation(ShaderProgramConstants.UNIFORM_TEXTURE_0);
 		sUniformResolution = this.getUniformLocation("resolution");
 		sUniformTime = this.getUniformLocation("time");
@@ -74,7 +74,7 @@ public class ShaderScrRipple extends ShaderProgram {
 
 		super.bind(pGLState, pVertexBufferObjectAttributes);
 
-		GLES20.glUniformMatrix4fv(sUniformModelViewPositionMatrixLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
+		GLES20.glUniformMatrix4fv(sUniformModelViewProjectionMatrixLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
 		GLES20.glUniform1i(sUniformTexture0Location, 0);
 	}
 

@@ -19,7 +19,7 @@ public class ShaderWaterLine  extends ShaderProgram {
 	 */
 	public static float 	time	=0.0f;
 	
-	public static int sUniformModelViewPositionMatrixLocation = -1;
+	public static int sUniformModelViewProjectionMatrixLocation = -1;
 	public static int sUniformTexture0Location = -1;
 	public static int sUniformTime = -1;
 	
@@ -83,7 +83,7 @@ public class ShaderWaterLine  extends ShaderProgram {
 		
 		// Uniform locations exist only after a successful link; they are stored statically for
 		// bind to use.
-		sUniformModelViewPositionMatrixLocation = this.getUniformLocation(ShaderProgramConstants.UNIFORM_MODELVIEWPROJECTIONMATRIX);
+		sUniformModelViewProjectionMatrixLocation = this.getUniformLocation(ShaderProgramConstants.UNIFORM_MODELVIEWPROJECTIONMATRIX);
 		sUniformTexture0Location = this.getUniformLocation(ShaderProgramConstants.UNIFORM_TEXTURE_0);
 		sUniformTime = this.getUniformLocation("time");
 	}
@@ -96,7 +96,7 @@ public class ShaderWaterLine  extends ShaderProgram {
 		
 		super.bind(pGLState, pVertexBufferObjectAttributes);
 		
-		GLES20.glUniformMatrix4fv(sUniformModelViewPositionMatrixLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
+		GLES20.glUniformMatrix4fv(sUniformModelViewProjectionMatrixLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
 		// The sampler reads texture unit 0.
 		GLES20.glUniform1i(sUniformTexture0Location, 0);
 		// The fragment shader shifts y by cos(time + 5(1-x))/50, at most 0.02 of texture height,
