@@ -342,7 +342,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 			///////////////////////////////
 			
 			
-			event.getAction();
 			if (event.getAction() == MotionEvent.ACTION_DOWN){
 				
 				// A new drop starts only after the previous ripple has fully decayed to 0.
@@ -369,12 +368,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 				
 			}else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				
-				float x1 = event.getX();
-				float y1 = event.getY();
-				float x2 = x1 - mTouchX;
-								
-				mTouchX  = x1;
-				mTouchY = y1;
+				mTouchX  = event.getX();
+				mTouchY = event.getY();
 				
 			}
 			
@@ -469,7 +464,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 		
 		batLevel = getBatteryLevel();
 	    // Water height follows the battery level here, but never drops below 30% of full.
-	    float batLevelF= (float)batLevel/100.f;
+	    float batLevelF= batLevel/100.f;
 	    
 	    if (batLevelF < 0.3f) {
 	    	batLevelF = 0.3f;
@@ -507,7 +502,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 		// Water Line ////////////////////
 		///////////////////////////////////
 		
-		spriteWaterLine = new SpriteWaterLine(spriteWater, spriteWater.getWidth(), regionWaterLine.getHeight()*1.f, regionWaterLine, this.getVertexBufferObjectManager());
+		spriteWaterLine = new SpriteWaterLine(spriteWater, spriteWater.getWidth(), regionWaterLine.getHeight(), regionWaterLine, this.getVertexBufferObjectManager());
 		spriteWaterLine.setZIndex(35);
 		mScene.attachChild(spriteWaterLine);
 		
@@ -878,7 +873,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 				for (int i = 0; i < FRAMECOUNT; i++) {
 					// Frame i starts FISHHEIGHT * i pixels down, matching the 1 x FRAMECOUNT
 					// tiling used in createTiledFromSource below.
-					float topMargin = (FISHHEIGHT) * i;
+					float topMargin = FISHHEIGHT * i;
 
 					// For frame i, inc is -2i. The left column then moves right by 4i and its top
 					// and bottom each move inward by 2i. For frame 4 that is x = 16, with the left
@@ -887,8 +882,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 					
 					int pos = 0;
 					
-					meshArray[pos++] = (float) (0.0f + (inc * -2));
-					meshArray[pos++] = (float) (topMargin + (inc * -1.0f) + 1.0f) ;
+					meshArray[pos++] = 0.0f + (inc * -2);
+					meshArray[pos++] = topMargin + (inc * -1.0f) + 1.0f;
 					
 					
 					// The mesh is 3 x 1 cells, so there are 4 columns at 0, 52.5, 122.5 and 175
@@ -896,42 +891,42 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 					// meshArray slots are used.
 					float rightVerticalFinStartX =  (FISHWIDTH*0.3f);
 					
-					meshArray[pos++] = (float) (rightVerticalFinStartX);
-					meshArray[pos++] = (float) (topMargin + 1.0f);  
+					meshArray[pos++] = rightVerticalFinStartX;
+					meshArray[pos++] = topMargin + 1.0f;  
 					
 					
 					float leftVerticalFinStartX = (FISHWIDTH*0.7f);  
 					
-					meshArray[pos++] = (float) (leftVerticalFinStartX);
-					meshArray[pos++] = (float) (topMargin + 1.0f);
+					meshArray[pos++] = leftVerticalFinStartX;
+					meshArray[pos++] = topMargin + 1.0f;
 					
-					meshArray[pos++] = (float) (FISHWIDTH);
-					meshArray[pos++] = (float) (topMargin + 1.0f);						
+					meshArray[pos++] = FISHWIDTH;
+					meshArray[pos++] = topMargin + 1.0f;						
 					
 					
 					
 					///////// Второй ряд точек /////////////////
 					
-					meshArray[pos++] = (float) (0.0f + (inc * -2));
+					meshArray[pos++] = 0.0f + (inc * -2);
 					// The row height comes from the source bitmap. A frame stays inside its
 					// FISHHEIGHT slot only while the bitmap is at most FISHHEIGHT - 1 pixels tall,
 					// because every row starts 1 pixel down.
-					meshArray[pos++] = (float) (topMargin + 1.0f) + srcFish.getHeight() + inc;
+					meshArray[pos++] = (topMargin + 1.0f) + srcFish.getHeight() + inc;
 					
 					
 					float rightFinStartY =  (srcFish.getHeight() + 1.0f);		
 					
-					meshArray[pos++] = (float) (rightVerticalFinStartX);
-					meshArray[pos++] = (float) (topMargin +rightFinStartY);  
+					meshArray[pos++] = rightVerticalFinStartX;
+					meshArray[pos++] = topMargin +rightFinStartY;  
 					
 					float leftFinStartY =  (srcFish.getHeight() + 1.0f);
 					
-					meshArray[pos++] = (float) (leftVerticalFinStartX);
-					meshArray[pos++] = (float) (topMargin + leftFinStartY);
+					meshArray[pos++] = leftVerticalFinStartX;
+					meshArray[pos++] = topMargin + leftFinStartY;
 
-					meshArray[pos++] = (float) (FISHWIDTH);
+					meshArray[pos++] = FISHWIDTH;
 					
-					meshArray[pos++] = (float) (topMargin + rightFinStartY);
+					meshArray[pos++] = topMargin + rightFinStartY;
 					
 					pCanvas.drawBitmapMesh(srcFish, 3, 1, meshArray, 0, null, 0, paint);
 				}
@@ -998,7 +993,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
                 }
 				
 			    // In this per-frame update, the water never drops below 20% of full.
-			    float batLevelF= (float)batLevel/100.f;
+			    float batLevelF= batLevel/100.f;
 			    
 			    if (batLevelF < 0.2f) {
 			    	batLevelF = 0.2f;
@@ -1110,11 +1105,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService  {
 		// The scene is rebuilt only when the size really changes. Repeated calls with the same
 		// size just reuse the render texture.
 		if (
-			(realScreenWidth != (int) pWidth)||
-			(realScreenHeight != (int)pHeight)
+			(realScreenWidth != pWidth)||
+			(realScreenHeight != pHeight)
 			) {
-			realScreenWidth = (int) pWidth;
-			realScreenHeight = (int) pHeight;
+			realScreenWidth = pWidth;
+			realScreenHeight = pHeight;
 			
 			if (realScreenHeight > realScreenWidth) {
 				newScreenWidth = (realScreenWidth * WIDTH)/ realScreenHeight;

@@ -18,7 +18,7 @@ public class PrefsFragment extends PreferenceFragment {
 
  
 		
-		 Preference prfSendMail = (Preference)findPreference("prfSendMail");
+		 Preference prfSendMail = findPreference("prfSendMail");
 		   prfSendMail.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                public boolean onPreferenceClick(Preference preference) {
                    try{

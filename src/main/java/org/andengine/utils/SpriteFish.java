@@ -253,14 +253,14 @@ public class SpriteFish
 					scatterSpeedX=-SCATTERSPEED;
 					if(directionXPlus==true) { 
 						directionXPlus=false;
-						setFlippedHorizontal(!directionXPlus?true:false);
+						setFlippedHorizontal(!directionXPlus);
 						 
 					}
 				} else {
 					scatterSpeedX=SCATTERSPEED;
 					if(directionXPlus==false) {
 						directionXPlus=true; 
-						setFlippedHorizontal(!directionXPlus?true:false);
+						setFlippedHorizontal(!directionXPlus);
 					}
 					 
 				}
